@@ -1,0 +1,66 @@
+package com.obtelin.photomessenger;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+
+public class ConfirmDialog extends android.support.v4.app.e {
+
+    DialogInterface.OnClickListener listener;
+    CharSequence message = "";
+    CharSequence positiveText = "Yes";
+    CharSequence negativeText = null;
+    CharSequence neutralText = null;
+    CharSequence title = "";
+
+    public void setButtonListener(DialogInterface.OnClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        super.a(bundle);
+    }
+
+    public void setTitle2(CharSequence title) {
+        this.title = title;
+    }
+
+    public void setMessageAndPositive(CharSequence message,
+                                      CharSequence positiveText) {
+        this.message = message;
+        this.positiveText = positiveText;
+    }
+
+    public void setMessageAndButtons(CharSequence message,
+                                     CharSequence positiveText, CharSequence negativeText) {
+        this.message = message;
+        this.positiveText = positiveText;
+        this.negativeText = negativeText;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        AlertDialog.Builder builder;
+        if (Build.VERSION.SDK_INT >= 11) {
+            builder = new AlertDialog.Builder(h(), R.style.DialogAlert);
+        } else {
+            builder = new AlertDialog.Builder(h());
+        }
+        builder.setMessage(message)
+                .setTitle(title)
+                .setCancelable(false)
+                .setPositiveButton(positiveText, listener);
+        if (negativeText != null)
+            builder.setNegativeButton(negativeText, listener);
+        if (neutralText != null)
+            builder.setNeutralButton(neutralText, listener);
+
+        return builder.create();
+    }
+}

@@ -1,0 +1,6 @@
+package com.obtelin.photomessenger;
+
+public interface ExportCallback {
+	public void onExport(int newWidth, int newHeight, String fileType,
+			boolean isShare, int mode);
+}

@@ -1,0 +1,18 @@
+package com.obtelin.photomessenger;
+
+import android.view.View;
+
+class OpenColorPickerListener implements View.OnClickListener {
+    final NewDocumentDialog owner;
+
+    OpenColorPickerListener(NewDocumentDialog ref) {
+        owner = ref;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        ColorPickerDialog pickerDialog = new ColorPickerDialog(owner.context,
+                owner, owner.color, 0);
+        pickerDialog.show();
+    }
+}

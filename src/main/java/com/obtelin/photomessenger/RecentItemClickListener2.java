@@ -1,0 +1,19 @@
+package com.obtelin.photomessenger;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Objects;
+
+class RecentItemClickListener2 implements AdapterView.OnItemClickListener {
+    final RecentWorkFragment fragment;
+
+    RecentItemClickListener2(RecentWorkFragment fragment) {
+        this.fragment = fragment;
+    }
+    public void onItemClick(AdapterView parent, View view, int position,
+            long id) {
+        new ImageLoadTask((HomeActivity) Objects.requireNonNull(fragment.h())).execute(new String[] {
+                fragment.recentFiles[position], String.valueOf(2), "" });
+    }
+}

@@ -1,0 +1,22 @@
+package com.obtelin.photomessenger;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class RecentItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+    final RecentWorkFragment fragment;
+
+    RecentItemLongClickListener2(RecentWorkFragment fragment) {
+            this.fragment = fragment;
+    }
+    public boolean onItemLongClick(AdapterView parent, View view, int position,
+                        long id) {
+    ListDialog remdialog = new ListDialog();
+    remdialog.setItems(new CharSequence[]{"Remove from list"});
+    remdialog.setItemListener(new RemoveItemClickListener(this, position));
+
+    remdialog.a(fragment.h().e(),
+                                    "fileaction");
+    return true;
+    }
+}

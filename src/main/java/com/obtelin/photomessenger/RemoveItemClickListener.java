@@ -1,0 +1,36 @@
+package com.obtelin.photomessenger;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class RemoveItemClickListener implements DialogInterface.OnClickListener {
+    final RecentItemLongClickListener2 parent;
+    private final int position;
+
+    RemoveItemClickListener(RecentItemLongClickListener2 parent, int position) {
+        this.parent = parent;
+        this.position = position;
+    }
+    public void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+        case 0: // Remove from list
+            String newList = "";
+
+            for (int i = 0; i < parent.fragment.recentFiles.length; i++) {
+                if (i != position) {
+                    newList += parent.fragment.recentFiles[i] + ",";
+                }
+            }
+							
+            MainActivity.saveRecentFile(newList, true, parent.fragment.i());
+            parent.fragment.recentFiles = parent.fragment.parseList(newList);
+            View view = parent.fragment.gridView.findViewWithTag(position);
+
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
+							
+            break;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.obtelin.photomessenger;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.widget.ArrayAdapter;
+
+/**
+ * List dialog of size choices. Items and the click listener must be set before it is shown.
+ */
+public class ResizeDialog extends DialogFragment {
+	CharSequence[] items;
+	DialogInterface.OnClickListener itemListener;
+
+	int originalHeight;
+	int originalWidth;
+
+	public void setItemClickListener(DialogInterface.OnClickListener clickListener) {
+		this.itemListener = clickListener;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+	}
+
+	public void setItemsAndOriginalSize(CharSequence[] list, int oriWidth, int oriHeight) {
+		this.items = list;
+		this.originalWidth = oriWidth;
+		this.originalHeight = oriHeight;
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Dialog dialog = null;
+		super.onCreateDialog(savedInstanceState);
+
+		AlertDialog.Builder alertDialog;
+		// The themed Builder constructor needs API 11; older versions fall back to the default
+		// theme.
+		if (Build.VERSION.SDK_INT >= 11) // Honeycomb
+		{
+			alertDialog = new AlertDialog.Builder(h(), R.style.DialogAlert);
+		} else {
+			alertDialog = new AlertDialog.Builder(h());
+		}
+
+		// Without items, the dialog gets no title and no list.
+		if (this.items != null) {
+			ArrayAdapter mylist = new ArrayAdapter(h().getApplicationContext(),
+					R.layout.resize_list_item, R.id.text1, this.items);
+
+			// The title shows the source size, e.g. "Resize: Original 3000 X 2000".
+			alertDialog.setTitle("Resize: Original " + this.originalWidth + " X " + this.originalHeight).setCancelable(false);
+			// Tapping a row passes its index to itemListener, so items must stay in the same order
+			// as the listener's size rows.
+			alertDialog.setAdapter(mylist, this.itemListener);
+		}
+
+		dialog = alertDialog.create();
+		return dialog;
+	}
+
+	@Override
+	public void d() {
+		super.d();
+	}
+
+	@Override
+	public void onDismiss(DialogInterface d) {
+		super.onDismiss(d);
+		 
+	 
+	}	
+
+}
