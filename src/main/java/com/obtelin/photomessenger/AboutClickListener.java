@@ -13,6 +13,6 @@ class AboutClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AboutDialog about = new AboutDialog();
 		// Shown under the tag "about", unlike the untagged dialogs.
-		about.a(activity.e(), "about");
+		about.show(activity.getSupportFragmentManager(), "about");
 	}
 }

@@ -15,8 +15,8 @@ import android.view.View;
 public class AboutDialog extends DialogFragment {
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 
@@ -24,7 +24,7 @@ public class AboutDialog extends DialogFragment {
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		super.onCreateDialog(savedInstanceState);
-		LayoutInflater inflater = h().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// Inflate and set the layout for the dialog
 
 		// Pass null as the parent view because its going in the dialog layout
@@ -35,9 +35,9 @@ public class AboutDialog extends DialogFragment {
 		// suppressed; older versions use the default theme.
 		if (Build.VERSION.SDK_INT >= 11) // Honeycomb
 		{
-			builder = new AlertDialog.Builder(h(), R.style.DialogAlert);
+			builder = new AlertDialog.Builder(getActivity(), R.style.DialogAlert);
 		} else {
-			builder = new AlertDialog.Builder(h());
+			builder = new AlertDialog.Builder(getActivity());
 		}
 				
 		builder.setView(view).setPositiveButton("Help", new HelpClickListener(this)).setNegativeButton("Close", new DialogCancelListener(this));

@@ -26,15 +26,15 @@ class AdsDismissClickListener implements DialogInterface.OnClickListener {
 					av.setVisibility(View.GONE);
 				}
 				dialog.cancel();
-				int pos = activity.e().d();
-				android.support.v4.app.p fm = activity.e().a(pos - 1);
+				int pos = activity.getSupportFragmentManager().getBackStackEntryCount();
+				android.support.v4.app.FragmentManager.BackStackEntry fm = pos > 0 ? activity.getSupportFragmentManager().getBackStackEntryAt(pos - 1) : null;
 				if (fm != null) {
-					String backStackTag = fm.c();
-					// activity.e().c() also runs when the entry at pos - 1 carries the tag
+					String backStackTag = fm.getName();
+					// activity.getSupportFragmentManager().popBackStack() also runs when the entry at pos - 1 carries the tag
 					// "stickergroup".
 					if (backStackTag != null && backStackTag.length() > 0) {
 						if (backStackTag.equals("stickergroup")) {
-							activity.e().c();
+							activity.getSupportFragmentManager().popBackStack();
 						}
 					}
 				}

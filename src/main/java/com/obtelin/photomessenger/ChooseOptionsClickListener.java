@@ -16,6 +16,6 @@ class ChooseOptionsClickListener implements View.OnClickListener {
 		// click.
 		RecentFilesDialog toggleOption = new RecentFilesDialog();
 		toggleOption.attachContext(this.activity, 1);
-		toggleOption.a(this.activity.e(), null);
+		toggleOption.show(this.activity.getSupportFragmentManager(), null);
 	}
 }

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 
-public class ConfirmDialog extends android.support.v4.app.e {
+public class ConfirmDialog extends android.support.v4.app.DialogFragment {
 
     DialogInterface.OnClickListener listener;
     CharSequence message = "";
@@ -21,8 +21,8 @@ public class ConfirmDialog extends android.support.v4.app.e {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     public void setTitle2(CharSequence title) {
@@ -44,13 +44,13 @@ public class ConfirmDialog extends android.support.v4.app.e {
 
     @SuppressLint("NewApi")
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        super.onCreateDialog(savedInstanceState);
         AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= 11) {
-            builder = new AlertDialog.Builder(h(), R.style.DialogAlert);
+            builder = new AlertDialog.Builder(getActivity(), R.style.DialogAlert);
         } else {
-            builder = new AlertDialog.Builder(h());
+            builder = new AlertDialog.Builder(getActivity());
         }
         builder.setMessage(message)
                 .setTitle(title)

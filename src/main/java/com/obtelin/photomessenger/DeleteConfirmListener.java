@@ -34,9 +34,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         		file.delete();
         		// The list is re-read after deletion so the file drops out; when none remain, only
         		// the row tagged with index is hidden.
-        		parent.parent.fragment.files = HomeActivity.listRecentFiles(true, parent.parent.fragment.i());
+        		parent.parent.fragment.files = HomeActivity.listRecentFiles(true, parent.parent.fragment.getResources());
         		if (parent.parent.fragment.files != null) {
-        			parent.parent.fragment.listView.setAdapter(new RecentFilesAdapter(parent.parent.fragment.h().getApplicationContext(), parent.parent.fragment.files));
+        			parent.parent.fragment.listView.setAdapter(new RecentFilesAdapter(parent.parent.fragment.getActivity().getApplicationContext(), parent.parent.fragment.files));
         		}
         		else {
         			view = parent.parent.fragment.listView.findViewWithTag(index);

@@ -23,10 +23,10 @@ class DeleteMenuClickListener implements DialogInterface.OnClickListener {
 		switch (arg1) {
 		// 0 is the index of the single Delete item set by the long-click listener.
 		case 0:
-			ConfirmDialogFragment cdf = new ConfirmDialogFragment();	            	
+			ConfirmDialog cdf = new ConfirmDialog();	            	
         	cdf.setMessageAndButtons("Delete selected file permanently?", "Yes", "Cancel");
         	cdf.setButtonListener(new DeleteConfirmListener(this, file, index));
-        	cdf.a(parent.fragment.h().e(), "deletefile");
+        	cdf.show(parent.fragment.getActivity().getSupportFragmentManager(), "deletefile");
 			break;
 		}
 	}

@@ -3,7 +3,7 @@ package com.obtelin.photomessenger;
 import android.content.DialogInterface;
 
 /**
- * Calls the AboutDialog's a() only for the negative button; other buttons are ignored.
+ * Calls the AboutDialog's dismiss() only for the negative button; other buttons are ignored.
  */
 class DialogCancelListener implements DialogInterface.OnClickListener {
 	final AboutDialog host;
@@ -15,7 +15,7 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which){
 		if (which == DialogInterface.BUTTON_NEGATIVE) {
-			host.a();
+			host.dismiss();
 		}
 	}
 }

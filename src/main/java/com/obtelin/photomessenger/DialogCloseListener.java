@@ -3,7 +3,7 @@ package com.obtelin.photomessenger;
 import android.content.DialogInterface;
 
 /**
- * Reacts only to the positive Close button, calling the dialog's a().
+ * Reacts only to the positive Close button, calling the dialog's dismiss().
  */
 class DialogCloseListener implements DialogInterface.OnClickListener {
 	final RecentFilesDialog fragment;
@@ -14,7 +14,7 @@ class DialogCloseListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		if (arg1 == DialogInterface.BUTTON_POSITIVE) {
-			fragment.a();
+			fragment.dismiss();
 		}
 	}
 }

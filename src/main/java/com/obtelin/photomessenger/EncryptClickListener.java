@@ -33,7 +33,7 @@ class EncryptClickListener implements View.OnClickListener {
 					owner.encryptLabel.setVisibility(View.VISIBLE);
 					owner.textField.setText(hiddenText);
 				} catch (Exception e) {
-					Toast.makeText(owner.h().getApplicationContext(),
+					Toast.makeText(owner.getActivity().getApplicationContext(),
                             "Invalid password. Try again!",
                             Toast.LENGTH_SHORT).show();
                     owner.passwordField.setText("");
@@ -71,11 +71,11 @@ class EncryptClickListener implements View.OnClickListener {
 					EncryptDialog.key = EncryptDialog.key.replace(' ', '0');
 				}
 
-				owner.a();
+				owner.dismiss();
 			}
 
 			if (!AppUtils.isEmpty(msg)) {
-				Toast.makeText(owner.h().getApplicationContext(), msg,
+				Toast.makeText(owner.getActivity().getApplicationContext(), msg,
 						Toast.LENGTH_SHORT).show();
 			}
 		}

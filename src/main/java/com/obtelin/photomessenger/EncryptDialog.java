@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public class EncryptDialog extends android.support.v4.app.e {
+public class EncryptDialog extends android.support.v4.app.DialogFragment {
 
 	DialogInterface.OnClickListener listener;
 	public static boolean unlockMode = false;
@@ -32,15 +32,15 @@ public class EncryptDialog extends android.support.v4.app.e {
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		LayoutInflater inflater = h().getLayoutInflater();
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		super.onCreateDialog(savedInstanceState);
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.encrypt_dialog, null);
 		textField = (EditText) dialogView.findViewById(R.id.txtEncryptText);
 		passwordField = (EditText) dialogView.findViewById(R.id.txtPwd);
@@ -58,10 +58,10 @@ public class EncryptDialog extends android.support.v4.app.e {
 		okButton = (Button) dialogView.findViewById(R.id.btnOK);
 		AlertDialog.Builder ddBuilder;
 		if (Build.VERSION.SDK_INT >= 11) {
-			ddBuilder = new AlertDialog.Builder(h(),
+			ddBuilder = new AlertDialog.Builder(getActivity(),
 					R.style.DialogAlert);
 		} else {
-			ddBuilder = new AlertDialog.Builder(h());
+			ddBuilder = new AlertDialog.Builder(getActivity());
 		}
 		okButton.setOnClickListener(new EncryptClickListener(this));
 
@@ -86,7 +86,7 @@ public class EncryptDialog extends android.support.v4.app.e {
 			if (passwordLabel != null && okButton != null
 					&& confirmPasswordLabel != null
 					&& confirmPasswordField != null && textField != null) {
-				String hiddenLabel = i().getString(
+				String hiddenLabel = getResources().getString(
 						R.string.label_hiddentext);
 				encryptLabel.setText(hiddenLabel);
 				encryptNoteLabel.setText(" (" + maxLength

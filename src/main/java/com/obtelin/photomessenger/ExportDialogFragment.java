@@ -33,8 +33,8 @@ public class ExportDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@SuppressLint("NewApi")
@@ -42,7 +42,7 @@ public class ExportDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		super.onCreateDialog(savedInstanceState);
 
-		LayoutInflater inflater = h().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.save_dialog, null);
 
 		Spinner spinSaveType = (Spinner) dialogView 
@@ -62,7 +62,7 @@ public class ExportDialogFragment extends DialogFragment {
 
 
 		String appPath = Environment.getExternalStorageDirectory() + "/"
-				+ i().getString(R.string.folder_name);
+				+ getResources().getString(R.string.folder_name);
 
 		txtSaveTo.setText("Save to: " + appPath);
 
@@ -94,10 +94,10 @@ public class ExportDialogFragment extends DialogFragment {
 
 		AlertDialog.Builder dialogBuilder;
 		if (Build.VERSION.SDK_INT >= 11) {
-			dialogBuilder = new AlertDialog.Builder(h(),
+			dialogBuilder = new AlertDialog.Builder(getActivity(),
 					R.style.DialogAlert);
 		} else {
-			dialogBuilder = new AlertDialog.Builder(h());
+			dialogBuilder = new AlertDialog.Builder(getActivity());
 		}
 
 		if (EncryptDialog.unlockMode) {

@@ -33,9 +33,9 @@ class FragmentDeleteConfirmListener implements DialogInterface.OnClickListener {
         		file.delete();
         		// Re-reading with false keeps the file set the fragment first listed; a null
         		// result hides only the row tagged with index.
-        		parent.parent.fragment.files = HomeActivity.listRecentFiles(false, parent.parent.fragment.i());
+        		parent.parent.fragment.files = HomeActivity.listRecentFiles(false, parent.parent.fragment.getResources());
         		if (parent.parent.fragment.files != null) {
-        			parent.parent.fragment.listView.setAdapter(new RecentFilesAdapter(parent.parent.fragment.h().getApplicationContext(), parent.parent.fragment.files));
+        			parent.parent.fragment.listView.setAdapter(new RecentFilesAdapter(parent.parent.fragment.getActivity().getApplicationContext(), parent.parent.fragment.files));
         		}
         		else {
         			view = parent.parent.fragment.listView.findViewWithTag(index);

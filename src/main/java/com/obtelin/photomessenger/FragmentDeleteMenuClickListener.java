@@ -25,7 +25,7 @@ class FragmentDeleteMenuClickListener implements DialogInterface.OnClickListener
 		// A vanished file is reported and its row hidden by its position tag, whichever item was
 		// chosen.
 		if (file.exists() == false) {
-			android.widget.Toast.makeText(parent.fragment.h().getApplicationContext(), "File does not exist.", android.widget.Toast.LENGTH_SHORT).show();
+			android.widget.Toast.makeText(parent.fragment.getActivity().getApplicationContext(), "File does not exist.", android.widget.Toast.LENGTH_SHORT).show();
     		view = parent.fragment.listView.findViewWithTag(index);
     		if (view != null) {
     			view.setVisibility(View.GONE);
@@ -34,10 +34,10 @@ class FragmentDeleteMenuClickListener implements DialogInterface.OnClickListener
     	else {
     		switch (arg1) {
 			case 0:
-				ConfirmDialogFragment cdf = new ConfirmDialogFragment();	            	
+				ConfirmDialog cdf = new ConfirmDialog();	            	
 	        	cdf.setMessageAndButtons("Delete selected file permanently?", "Yes", "Cancel");
 	        	cdf.setButtonListener(new FragmentDeleteConfirmListener(this, file, index));
-	        	cdf.a(parent.fragment.h().e(), "deletefile");
+	        	cdf.show(parent.fragment.getActivity().getSupportFragmentManager(), "deletefile");
 				break;
 			}
     	}

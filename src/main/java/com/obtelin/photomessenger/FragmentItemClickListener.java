@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * Opens a tapped fragment row: with a backup file via ImportImageTask, otherwise by starting
+ * Opens a tapped fragment row: with a backup file via ImageLoadTask, otherwise by starting
  * MainActivity with the design path.
  */
 class FragmentItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,7 +26,7 @@ class FragmentItemClickListener implements AdapterView.OnItemClickListener {
         // A file removed outside the app is reported and its row hidden, found by its position
         // tag.
         if (file.exists() == false) {
-    		android.widget.Toast.makeText(fragment.h().getApplicationContext(), 
+    		android.widget.Toast.makeText(fragment.getActivity().getApplicationContext(), 
     									  "File does not exist.", 
     									  android.widget.Toast.LENGTH_SHORT).show();
     		view = fragment.listView.findViewWithTag(position);
@@ -40,23 +40,23 @@ class FragmentItemClickListener implements AdapterView.OnItemClickListener {
     		
     		File fileBackup = new File(fileBackupPath);
     		if (fileBackup != null && fileBackup.exists() == true) {
-        		// requireNonNull throws NullPointerException instead of starting the task when h()
+        		// requireNonNull throws NullPointerException instead of starting the task when getActivity()
         		// returns null.
-        		new ImportImageTask(Objects.requireNonNull((HomeActivity) fragment.h())).execute(fileBackupPath, String.valueOf(2), filePath);
+        		new ImageLoadTask(Objects.requireNonNull((HomeActivity) fragment.getActivity())).execute(new String[] { fileBackupPath, String.valueOf(2), filePath });
     		}
     		else {
 				File fBackup = new File(AppUtils.spmgToPngName(filePath));
     			if (fBackup != null && fBackup.exists() == true) {
     				// Renaming the PNG-named companion to the backup name lets it take the
-    				// ImportImageTask path below.
+    				// ImageLoadTask path below.
     				fBackup.renameTo(fileBackup);
     			}
     			
     			if (fileBackup != null && fileBackup.exists() == true) {
-    	    		new ImportImageTask(Objects.requireNonNull((HomeActivity) fragment.h())).execute(fileBackupPath, String.valueOf(2), filePath);	
+    	    		new ImageLoadTask(Objects.requireNonNull((HomeActivity) fragment.getActivity())).execute(new String[] { fileBackupPath, String.valueOf(2), filePath });	
     			}
     			else {
-	    			intent = new Intent(fragment.h().getApplicationContext(),MainActivity.class);
+	    			intent = new Intent(fragment.getActivity().getApplicationContext(),MainActivity.class);
 					intent.putExtra("ImagePath", filePath);
 					intent.putExtra("DesignPath", filePath);
 					intent.putExtra("LoadTaskType", String.valueOf(4));
@@ -65,7 +65,7 @@ class FragmentItemClickListener implements AdapterView.OnItemClickListener {
 					intent.putExtra("outWidth", 0);
 					intent.putExtra("outHeight", 0);
 					intent.putExtra("DOC_BGCOLOR", 0);
-					fragment.a(intent);
+					fragment.startActivity(intent);
     			}
     		}
     	}

@@ -22,7 +22,7 @@ class FragmentItemLongClickListener implements AdapterView.OnItemLongClickListen
 		ListDialog dialog = new ListDialog();
 		dialog.setItems(new CharSequence[]{"Delete"});
 		dialog.setItemListener(new FragmentDeleteMenuClickListener(this, file, position));
-		dialog.a(fragment.h().e(), "fileaction");
+		dialog.show(fragment.getActivity().getSupportFragmentManager(), "fileaction");
 	    return true;
 	}
 }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class HelpClickListener implements DialogInterface.OnClickListener {
 
-    final HelpPromptFragment fragment;
+    final AboutDialog fragment;
 
-    HelpClickListener(HelpPromptFragment fragment) {
+    HelpClickListener(AboutDialog fragment) {
         this.fragment = fragment;
     }
 
@@ -18,7 +18,7 @@ class HelpClickListener implements DialogInterface.OnClickListener {
         //open the help dialog on the positive button
         if (which == DialogInterface.BUTTON_POSITIVE) {
             // Uses the prompt's activity, so the fragment must still be attached.
-            new HelpDialog().show(fragment.getActivity().getSupportFragmentManager(), "help");
+            new HelpDialogFragment().show(fragment.getActivity().getSupportFragmentManager(), "help");
         }
     }
 }

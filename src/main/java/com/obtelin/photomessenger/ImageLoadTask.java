@@ -39,18 +39,18 @@ public class ImageLoadTask extends AsyncTask {
 	protected Bitmap loadImageInfo(String... params) {
 		try {
 			this.taskType = params[1];
-			if (params[1] == String.valueOf(1)) {
+			if (params[1].equals(String.valueOf(1))) {
 				BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 				// inJustDecodeBounds fills outWidth and outHeight without allocating pixels.
 				bmOptions.inJustDecodeBounds = true;
 
-				this.filePath = this.activity.getPathFromUri(Uri.parse(params[0]));
+				this.filePath = MainActivity.getPathFromUri(this.activity.getContentResolver(), Uri.parse(params[0]));
 				BitmapFactory.decodeFile(this.filePath, bmOptions);
 
 				this.width = bmOptions.outWidth;
 				this.height = bmOptions.outHeight;
 
-			} else if (params[1] == String.valueOf(2)) {
+			} else if (params[1].equals(String.valueOf(2))) {
 				BitmapFactory.Options bmOptions = new BitmapFactory.Options();
 				bmOptions.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(params[0], bmOptions);
@@ -150,7 +150,7 @@ public class ImageLoadTask extends AsyncTask {
 				resizeDialog.setItemsAndOriginalSize(itemList, oriWidth, oriHeight);
 
 				resizeDialog.setItemClickListener(new ResizeOptionClickListener(this, newSizeArr));
-				resizeDialog.a(this.activity.e(), "resizeimage");
+				resizeDialog.show(this.activity.getSupportFragmentManager(), "resizeimage");
 			}
 		}
 

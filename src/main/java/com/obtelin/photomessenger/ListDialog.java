@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 
-public class ListDialog extends android.support.v4.app.e {
+public class ListDialog extends android.support.v4.app.DialogFragment {
 
 	DialogInterface.OnClickListener listener;
 	CharSequence[] items;
@@ -17,8 +17,8 @@ public class ListDialog extends android.support.v4.app.e {
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	public void setItems(CharSequence[] items) {
@@ -26,11 +26,11 @@ public class ListDialog extends android.support.v4.app.e {
 	}
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        AlertDialog.Builder builder = new AlertDialog.Builder(h());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        super.onCreateDialog(savedInstanceState);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setAdapter(
-                new ArrayAdapter<CharSequence>(h().getApplicationContext(),
+                new ArrayAdapter<CharSequence>(getActivity().getApplicationContext(),
                  R.layout.resize_list_item, items), listener);
         if (title == null) {
             return builder.create();

@@ -73,6 +73,7 @@ public class MainImageView extends ImageView {
 	String label = "";
 	String path = "";
 	boolean modified = false;
+	boolean initialized = false;
 	
 	ZoomChangeListener zoomListener;
 

@@ -12,7 +12,7 @@ class NewDocumentCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_NEGATIVE) {
-            owner.a();
+            owner.dismiss();
         }
     }
 }

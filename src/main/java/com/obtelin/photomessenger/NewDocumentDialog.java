@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-public class NewDocumentDialog extends android.support.v4.app.e implements ColorPickListener {
+public class NewDocumentDialog extends android.support.v4.app.DialogFragment implements ColorPickListener {
     GradientDrawable colorDrawable;
 	int color = Color.WHITE;
 	DocumentCreateCallback callback;
@@ -53,15 +53,15 @@ public class NewDocumentDialog extends android.support.v4.app.e implements Color
     }
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	public Dialog c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		LayoutInflater inflater = h().getLayoutInflater();
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		super.onCreateDialog(savedInstanceState);
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.document_setup_dialog, null);
 		EditText txtWidth = (EditText) dialogView.findViewById(R.id.txtWidth);
 		EditText txtHeight = (EditText) dialogView.findViewById(R.id.txtHeight);
@@ -77,7 +77,7 @@ public class NewDocumentDialog extends android.support.v4.app.e implements Color
         txtHeight.setFilters(new InputFilter[] { inputFilterHeight });
 
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
-                h().getApplicationContext(), R.array.document_size,
+                getActivity().getApplicationContext(), R.array.document_size,
                 R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
@@ -86,10 +86,10 @@ public class NewDocumentDialog extends android.support.v4.app.e implements Color
 		colorButton.setOnClickListener(new OpenColorPickerListener(this));
 		AlertDialog.Builder ddBuilder;
 		if (Build.VERSION.SDK_INT >= 11) {
-			ddBuilder = new AlertDialog.Builder(h(),
+			ddBuilder = new AlertDialog.Builder(getActivity(),
 					R.style.DialogAlert);
 		} else {
-			ddBuilder = new AlertDialog.Builder(h());
+			ddBuilder = new AlertDialog.Builder(getActivity());
 		}
 		ddBuilder.setView(dialogView).setTitle("New Document").setPositiveButton("OK", new NewDocumentOkListener(this,  txtWidth, txtHeight))
 				.setNegativeButton("Cancel", new NewDocumentCancelListener(this));

@@ -28,7 +28,7 @@ class NewDocumentOkListener implements DialogInterface.OnClickListener {
                     int docWidth = Integer.valueOf(widthField.getText().toString());
                     int docHeight = Integer.valueOf(heightField.getText().toString());
                     owner.callback.onDocumentCreate(docWidth, docHeight, owner.color, owner.mode);
-                    owner.a();
+                    owner.dismiss();
                 }
             }
         }

@@ -17,6 +17,6 @@ class OpenDialogClickListener implements View.OnClickListener {
 		NewDocumentDialog dialog = new NewDocumentDialog();
 		dialog.setup(this.activity, this.activity, 1);
 
-		dialog.a(activity.e(), null);
+		dialog.show(activity.getSupportFragmentManager(), null);
 	}
 }

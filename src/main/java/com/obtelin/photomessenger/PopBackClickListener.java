@@ -12,11 +12,11 @@ class PopBackClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		switch (id) {
-			// Positive closes the dialog and then calls activity.e().c(); negative only closes the
+			// Positive closes the dialog and then calls activity.getSupportFragmentManager().popBackStack(); negative only closes the
 			// dialog.
 			case DialogInterface.BUTTON_POSITIVE:
 				dialog.cancel();
-				activity.e().c();
+				activity.getSupportFragmentManager().popBackStack();
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
 				dialog.cancel();

@@ -19,7 +19,7 @@ import java.io.File;
  * Dialog listing the files from HomeActivity.listRecentFiles(true, ...); a tap opens a file and a
  * long press offers to delete it.
  */
-public class RecentFilesDialog extends android.support.v4.app.e {
+public class RecentFilesDialog extends android.support.v4.app.DialogFragment {
     Context context;
     File[] files;
 
@@ -27,28 +27,28 @@ public class RecentFilesDialog extends android.support.v4.app.e {
     int selectedPosition = -1;
 
     /**
-     * Only the context is kept; the adapter built in c() uses it, so this has to run before that.
+     * Only the context is kept; the adapter built in onCreateDialog() uses it, so this has to run before that.
      */
     public void attachContext(Context context, int selectedPosition) {
         this.context = context;
     }
 
     @Override
-    public void a(Bundle b) {
-        super.a(b);
+    public void onCreate(Bundle b) {
+        super.onCreate(b);
     }
 
     @Override
     @SuppressLint("NewApi")
-    public Dialog c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        LayoutInflater inflater = h().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        super.onCreateDialog(savedInstanceState);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.recentdesign_dialog, null);
         listView = view.findViewById(R.id.lvRecentWork);
 
         // A null result means no files; the list then gets no adapter and a message is shown
         // instead.
-        files = HomeActivity.listRecentFiles(true, i());
+        files = HomeActivity.listRecentFiles(true, getResources());
         if (files != null) {
             listView.setAdapter(new RecentFilesAdapter(context, files));
 
@@ -57,7 +57,7 @@ public class RecentFilesDialog extends android.support.v4.app.e {
             listView.setOnItemClickListener(new RecentItemClickListener(this));
         } else {
             RelativeLayout rel = view.findViewById(R.id.relRecent);
-            TextView tvl = new TextView(h().getApplicationContext());
+            TextView tvl = new TextView(getActivity().getApplicationContext());
             tvl.setTextColor(Color.BLACK);
             tvl.setText(" There is no .spmg file.");
             rel.addView(tvl);
@@ -67,9 +67,9 @@ public class RecentFilesDialog extends android.support.v4.app.e {
         // The themed Builder constructor exists only from Honeycomb on, hence the version check
         // and the NewApi suppression.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            builder = new AlertDialog.Builder(h(), R.style.DialogAlert);
+            builder = new AlertDialog.Builder(getActivity(), R.style.DialogAlert);
         } else {
-            builder = new AlertDialog.Builder(h());
+            builder = new AlertDialog.Builder(getActivity());
         }
         builder.setView(view).setTitle("Open File").setPositiveButton("Close", new DialogCloseListener(this));
         return builder.create();

@@ -46,13 +46,13 @@ public class RecentFilesFragment extends Fragment{
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.recentdesign_dialog, container, false);
         listView = view.findViewById(R.id.lvRecentWork);
         layout = view.findViewById(R.id.relRecent);
         
-        // Listeners are attached only when files exist; the adapter itself is set later in d().
-        files = HomeActivity.listRecentFiles(false, i());
+        // Listeners are attached only when files exist; the adapter itself is set later in onActivityCreated().
+        files = HomeActivity.listRecentFiles(false, getResources());
         if (files != null) {
         	listView.setLongClickable(true);
         	listView.setOnItemLongClickListener(new FragmentItemLongClickListener(this));
@@ -63,22 +63,22 @@ public class RecentFilesFragment extends Fragment{
 	}
 
 	@Override
-	public void a(Bundle b) {
-		super.a(b);
+	public void onCreate(Bundle b) {
+		super.onCreate(b);
 	}
 
 	@Override
-	public void d(Bundle b) {
-		super.d(b);
+	public void onActivityCreated(Bundle b) {
+		super.onActivityCreated(b);
 		if (files != null) {
-			listView.setAdapter(new RecentFilesAdapter(h().getApplicationContext(), files));
+			listView.setAdapter(new RecentFilesAdapter(getActivity().getApplicationContext(), files));
 		}
 		else {
 	        if (layout != null) {
-	        	TextView tvl = new TextView(h().getApplicationContext());
+	        	TextView tvl = new TextView(getActivity().getApplicationContext());
 		        tvl.setTextColor(Color.BLACK);
 		        tvl.setText("No recent file.");
-		        // The tag lets m() find this message again to show or hide it.
+		        // The tag lets onResume() find this message again to show or hide it.
 		        tvl.setTag("txtinfo");
 		        layout.addView(tvl);
 	        }
@@ -86,14 +86,14 @@ public class RecentFilesFragment extends Fragment{
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		
 		// reload the list only when the recent files were flagged as changed
 		if (AppUtils.isLoaded == true) {
-	        files = HomeActivity.listRecentFiles(false, i());
+	        files = HomeActivity.listRecentFiles(false, getResources());
 	        if (files != null) {
-				listView.setAdapter(new RecentFilesAdapter(h().getApplicationContext(), files));
+				listView.setAdapter(new RecentFilesAdapter(getActivity().getApplicationContext(), files));
 	            if (layout != null) {
 	            	TextView txtInfo = layout.findViewWithTag("txtinfo");
 	            	if (txtInfo != null) {
@@ -109,7 +109,7 @@ public class RecentFilesFragment extends Fragment{
 	        		}
 	        		else {
 	        			// The message may not exist yet when the list had files on first load.
-	        			txtInfo = new TextView(h().getApplicationContext());
+	        			txtInfo = new TextView(getActivity().getApplicationContext());
 	        			txtInfo.setTextColor(Color.BLACK);
 	        			txtInfo.setText("No recent file.");
 	        			txtInfo.setTag("txtinfo");

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * Opens a dialog row: a file with a backup goes through ImportImageTask, otherwise MainActivity
+ * Opens a dialog row: a file with a backup goes through ImageLoadTask, otherwise MainActivity
  * loads the design directly.
  */
 class RecentItemClickListener implements AdapterView.OnItemClickListener {
@@ -26,7 +26,7 @@ class RecentItemClickListener implements AdapterView.OnItemClickListener {
         // A file removed outside the app is reported and its row hidden, found by its position
         // tag.
         if (file.exists() == false) {
-    		android.widget.Toast.makeText(fragment.h().getApplicationContext(), "File does not exist.", android.widget.Toast.LENGTH_SHORT).show();
+    		android.widget.Toast.makeText(fragment.getActivity().getApplicationContext(), "File does not exist.", android.widget.Toast.LENGTH_SHORT).show();
     		view = fragment.listView.findViewWithTag(position);
     		if (view != null) {
     			view.setVisibility(View.GONE);
@@ -39,21 +39,21 @@ class RecentItemClickListener implements AdapterView.OnItemClickListener {
     		File fileBackup = new File(fileBackupPath);
     		if (fileBackup != null && fileBackup.exists() == true) {
         		// Arguments are the backup path, load type 2 and the design path.
-        		new ImportImageTask(Objects.requireNonNull((HomeActivity) fragment.h())).execute(fileBackupPath, String.valueOf(2), filePath);
+        		new ImageLoadTask(Objects.requireNonNull((HomeActivity) fragment.getActivity())).execute(new String[] { fileBackupPath, String.valueOf(2), filePath });
     		}
     		else {
 				File fBackup = new File(AppUtils.spmgToPngName(filePath));
     			if (fBackup != null && fBackup.exists() == true) {
     				// A PNG-named companion is renamed to the backup name so it takes the same
-    				// ImportImageTask path below.
+    				// ImageLoadTask path below.
     				fBackup.renameTo(fileBackup);
     			}
     			
     			if (fileBackup != null && fileBackup.exists() == true) {
-    	    		new ImportImageTask(Objects.requireNonNull((HomeActivity) fragment.h())).execute(fileBackupPath, String.valueOf(2), filePath);	
+    	    		new ImageLoadTask(Objects.requireNonNull((HomeActivity) fragment.getActivity())).execute(new String[] { fileBackupPath, String.valueOf(2), filePath });	
     			}
     			else {
-	    			intent = new Intent(fragment.h().getApplicationContext(),MainActivity.class);
+	    			intent = new Intent(fragment.getActivity().getApplicationContext(),MainActivity.class);
 					intent.putExtra("ImagePath", filePath);
 					intent.putExtra("DesignPath", filePath);
 					intent.putExtra("LoadTaskType", String.valueOf(4));
@@ -62,7 +62,7 @@ class RecentItemClickListener implements AdapterView.OnItemClickListener {
 					intent.putExtra("outWidth", 0);
 					intent.putExtra("outHeight", 0);
 					intent.putExtra("DOC_BGCOLOR", 0);
-					fragment.a(intent);
+					fragment.startActivity(intent);
     			}
     		}
     	}

@@ -13,7 +13,7 @@ class RecentItemClickListener2 implements AdapterView.OnItemClickListener {
     }
     public void onItemClick(AdapterView parent, View view, int position,
             long id) {
-        new ImageLoadTask((HomeActivity) Objects.requireNonNull(fragment.h())).execute(new String[] {
+        new ImageLoadTask((HomeActivity) Objects.requireNonNull(fragment.getActivity())).execute(new String[] {
                 fragment.recentFiles[position], String.valueOf(2), "" });
     }
 }

@@ -23,7 +23,7 @@ class RecentItemLongClickListener implements AdapterView.OnItemLongClickListener
         ListDialog dialog = new ListDialog();
 		dialog.setItems(new CharSequence[]{"Delete"});
 		dialog.setItemListener(new DeleteMenuClickListener(this, file, position));
-		dialog.a(fragment.h().e(), "fileaction");
+		dialog.show(fragment.getActivity().getSupportFragmentManager(), "fileaction");
 	    return true;        	
     }
 }

@@ -15,7 +15,7 @@ class RecentItemLongClickListener2 implements AdapterView.OnItemLongClickListene
     remdialog.setItems(new CharSequence[]{"Remove from list"});
     remdialog.setItemListener(new RemoveItemClickListener(this, position));
 
-    remdialog.a(fragment.h().e(),
+    remdialog.show(fragment.getActivity().getSupportFragmentManager(),
                                     "fileaction");
     return true;
     }

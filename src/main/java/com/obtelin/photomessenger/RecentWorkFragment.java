@@ -29,7 +29,7 @@ public class RecentWorkFragment extends Fragment {
 
 		try {
 			String appPath = Environment.getExternalStorageDirectory() + "/"
-					+ i().getString(R.string.folder_name);
+					+ getResources().getString(R.string.folder_name);
 
 			File textFile = new File(appPath + "/", "recentlist.bak");
 
@@ -95,20 +95,20 @@ public class RecentWorkFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstance) {
-		super.a(savedInstance);
+	public void onCreate(Bundle savedInstance) {
+		super.onCreate(savedInstance);
 	}
 
 	@Override
-	public void d(Bundle savedInstance) {
-		super.d(savedInstance);
+	public void onActivityCreated(Bundle savedInstance) {
+		super.onActivityCreated(savedInstance);
 
 		if (recentFiles != null) {
-			gridView.setAdapter(new ThumbnailAdapter(h()
+			gridView.setAdapter(new ThumbnailAdapter(getActivity()
 					.getApplicationContext(), recentFiles));
 		} else {
 			if (recentLayout != null) {
-				TextView txtInfo = new TextView(h()
+				TextView txtInfo = new TextView(getActivity()
 						.getApplicationContext());
 				txtInfo.setTextColor(Color.BLACK);
 				txtInfo.setText("No recent photo.");
@@ -120,14 +120,14 @@ public class RecentWorkFragment extends Fragment {
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 
 		if (AppUtils.needsRefresh) {
 			recentFiles = loadRecentList();
 
 			if (recentFiles != null) {
-				gridView.setAdapter(new ThumbnailAdapter(h()
+				gridView.setAdapter(new ThumbnailAdapter(getActivity()
 						.getApplicationContext(), recentFiles));
 
 				if (recentLayout != null) {
@@ -146,7 +146,7 @@ public class RecentWorkFragment extends Fragment {
 					if (txtInfo != null) {
 						txtInfo.setVisibility(View.VISIBLE);
 					} else {
-						txtInfo = new TextView(h()
+						txtInfo = new TextView(getActivity()
 								.getApplicationContext());
 						txtInfo.setTextColor(Color.BLACK);
 						txtInfo.setText("No recent photo.");

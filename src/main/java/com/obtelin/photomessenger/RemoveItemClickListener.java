@@ -22,7 +22,7 @@ class RemoveItemClickListener implements DialogInterface.OnClickListener {
                 }
             }
 							
-            MainActivity.saveRecentFile(newList, true, parent.fragment.i());
+            MainActivity.saveRecentFile(newList, true, parent.fragment.getResources());
             parent.fragment.recentFiles = parent.fragment.parseList(newList);
             View view = parent.fragment.gridView.findViewWithTag(position);
 

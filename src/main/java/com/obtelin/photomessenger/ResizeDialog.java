@@ -24,8 +24,8 @@ public class ResizeDialog extends DialogFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 
@@ -46,14 +46,14 @@ public class ResizeDialog extends DialogFragment {
 		// theme.
 		if (Build.VERSION.SDK_INT >= 11) // Honeycomb
 		{
-			alertDialog = new AlertDialog.Builder(h(), R.style.DialogAlert);
+			alertDialog = new AlertDialog.Builder(getActivity(), R.style.DialogAlert);
 		} else {
-			alertDialog = new AlertDialog.Builder(h());
+			alertDialog = new AlertDialog.Builder(getActivity());
 		}
 
 		// Without items, the dialog gets no title and no list.
 		if (this.items != null) {
-			ArrayAdapter mylist = new ArrayAdapter(h().getApplicationContext(),
+			ArrayAdapter mylist = new ArrayAdapter(getActivity().getApplicationContext(),
 					R.layout.resize_list_item, R.id.text1, this.items);
 
 			// The title shows the source size, e.g. "Resize: Original 3000 X 2000".
@@ -68,8 +68,8 @@ public class ResizeDialog extends DialogFragment {
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override

@@ -10,7 +10,7 @@ class SaveCancelListener implements DialogInterface.OnClickListener {
     }
     public void onClick(DialogInterface dialog, int id) {
         if (id == DialogInterface.BUTTON_NEGATIVE) {
-            this.dialog.a();
+            this.dialog.dismiss();
         }
     }
 }

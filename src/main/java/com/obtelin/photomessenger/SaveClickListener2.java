@@ -16,7 +16,7 @@ class SaveClickListener2 implements DialogInterface.OnClickListener {
                         this.dialog.newHeight, this.dialog.fileType, false,
                         this.dialog.mode);
 
-                this.dialog.a();
+                this.dialog.dismiss();
             }
         }
     }

@@ -14,7 +14,7 @@ class SaveShareClickListener implements DialogInterface.OnClickListener {
                         this.dialog.newHeight, this.dialog.fileType, true,
                         this.dialog.mode);
 
-            this.dialog.a();
+            this.dialog.dismiss();
         }
     }
 }

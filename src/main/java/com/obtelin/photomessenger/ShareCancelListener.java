@@ -10,7 +10,7 @@ class ShareCancelListener implements DialogInterface.OnClickListener {
     }
     public void onClick(DialogInterface dialog, int id) {
         if (id == DialogInterface.BUTTON_NEGATIVE) {
-            this.dialog.a();
+            this.dialog.dismiss();
         }
     }
 }

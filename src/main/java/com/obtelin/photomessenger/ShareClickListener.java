@@ -18,7 +18,7 @@ class ShareClickListener implements SaveListener {
 	public void onSave() {
 		// Does nothing while no thumbnail bitmap exists.
 		if (AppUtils.thumbBitmap != null) {
-			if (SessionState.imageSaved) {
+			if (EncryptDialog.unlockMode) {
 				Intent sendIntent = new Intent(Intent.ACTION_SEND);
 				// Lets the receiving app read the stream URI.
 				sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -33,18 +33,18 @@ class ShareClickListener implements SaveListener {
 
 			} else {
 				// Export is offered only when both the hidden text and the key are non-empty.
-				if (SessionState.hiddenText != null && SessionState.hiddenText.length() != 0
-						&& SessionState.hiddenKey != null && SessionState.hiddenKey.length() != 0) {
+				if (EncryptDialog.hiddenText != null && EncryptDialog.hiddenText.length() != 0
+						&& EncryptDialog.key != null && EncryptDialog.key.length() != 0) {
 					ExportDialogFragment ed = new ExportDialogFragment();
 					ImageSizeCallback callback = new ImageSizeCallback(this);
 					ed.setExportParams(activity, MainActivity.imageView.imageWidth, MainActivity.imageView.imageHeight, callback, 1);
-					ed.a(activity.e(), null);
+					ed.show(activity.getSupportFragmentManager(), null);
 				} else {
 					// no hidden text entered yet
-					ConfirmDialogFragment conf = new ConfirmDialogFragment();
+					ConfirmDialog conf = new ConfirmDialog();
 					conf.setMessageAndPositive("Please enter hidden text first.", "OK");
 					conf.setButtonListener(new CancelClickListener(this));
-					conf.a(activity.e(), "saveError");
+					conf.show(activity.getSupportFragmentManager(), "saveError");
 				}
 			}
 		}

@@ -24,7 +24,7 @@ class ShareClickListener2 implements DialogInterface.OnClickListener
                         this.dialog.newHeight, this.dialog.fileType, false,
                         this.dialog.mode);
 
-                this.dialog.a();
+                this.dialog.dismiss();
             }
         }
     }

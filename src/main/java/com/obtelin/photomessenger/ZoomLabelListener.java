@@ -3,7 +3,7 @@ package com.obtelin.photomessenger;
 /**
  * Rewrites the toolbar label on zoom. oldZoom is not used.
  */
-class ZoomLabelListener implements ZoomLevelListener {
+class ZoomLabelListener implements ZoomChangeListener {
 
     private final MainImageView imageView;
     final MainToolbarFragment fragment;
