@@ -51,13 +51,12 @@ public class RecentFilesFragment extends Fragment{
         listView = view.findViewById(R.id.lvRecentWork);
         layout = view.findViewById(R.id.relRecent);
         
-        // Listeners are attached only when files exist; the adapter itself is set later in onActivityCreated().
+        // Listeners are attached even with no files, so records listed later by onResume() open
+        // too; the adapter itself is set later in onActivityCreated().
         files = HomeActivity.listRecentFiles(false, getResources());
-        if (files != null) {
-        	listView.setLongClickable(true);
-        	listView.setOnItemLongClickListener(new FragmentItemLongClickListener(this));
-        	listView.setOnItemClickListener(new FragmentItemClickListener(this));
-        }
+        listView.setLongClickable(true);
+        listView.setOnItemLongClickListener(new FragmentItemLongClickListener(this));
+        listView.setOnItemClickListener(new FragmentItemClickListener(this));
         
         return view;
 	}

@@ -84,12 +84,10 @@ public class RecentWorkFragment extends Fragment {
 		recentLayout = (RelativeLayout) rootView.findViewById(R.id.relRecent);
 		recentFiles = loadRecentList();
 
-		if (recentFiles != null && recentFiles.length > 0) {
-			gridView.setLongClickable(true);
-			gridView.setOnItemLongClickListener(new RecentItemLongClickListener2(
-					this));
-			gridView.setOnItemClickListener(new RecentItemClickListener2(this));
-		}
+		gridView.setLongClickable(true);
+		gridView.setOnItemLongClickListener(new RecentItemLongClickListener2(
+				this));
+		gridView.setOnItemClickListener(new RecentItemClickListener2(this));
 
 		return rootView;
 	}
