@@ -138,6 +138,15 @@ public class HomeActivityTest extends AppTestBase {
         return (TextView) list.getChildAt(position);
     }
 
+    /** Long press on the first row, Delete, Yes. */
+    static void deleteFirstRow(AbsListView list) {
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        settle();
+        shadowOf((AlertDialog) latestDialog()).clickOnItem(0);
+        settle();
+        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
     @Test
     public void openFileListsOpensAndDeletesRecords() throws Exception {
         HomeActivity home = startHome();
@@ -163,11 +172,7 @@ public class HomeActivityTest extends AppTestBase {
 
         File companion = new File(AppUtils.spmgToPngName(record.getPath()));
         companion.createNewFile();
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
-        settle();
-        shadowOf((AlertDialog) latestDialog()).clickOnItem(0);
-        settle();
-        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        deleteFirstRow(list);
         assertFalse(record.exists());
         assertFalse(companion.exists());
     }
@@ -187,11 +192,7 @@ public class HomeActivityTest extends AppTestBase {
         settle();
         assertEquals(record.getPath(), nextStarted(home).getStringExtra("DesignPath"));
 
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
-        settle();
-        shadowOf((AlertDialog) latestDialog()).clickOnItem(0);
-        settle();
-        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        deleteFirstRow(list);
         assertFalse(record.exists());
     }
 
