@@ -3,7 +3,6 @@ package com.obtelin.photomessenger;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 
 import java.io.File;
@@ -55,9 +54,7 @@ public class HomeActivity extends FragmentActivity implements DocumentCreateCall
 	 * null when there are none.
 	 */
 	public static File[] listRecentFiles(boolean sortByName, Resources res) {
-		File folder = new File(Environment.getExternalStorageDirectory() + "/"
-				+ res.getString(R.string.folder_name));
-		File[] files = folder.listFiles(new SpmgFileFilter());
+		File[] files = MainActivity.appFolder(res).listFiles(new SpmgFileFilter());
 		if (files == null || files.length == 0) {
 			return null;
 		}
