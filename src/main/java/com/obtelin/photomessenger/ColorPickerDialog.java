@@ -49,7 +49,6 @@ public class ColorPickerDialog extends Dialog {
             if (hsvNew[1] <= 0.30 && hsvNew[2] > 0.80) {
                 this.previewDrawable.setStroke(3, Color.BLACK);
             } else {
-                okButton.setTextColor(Color.WHITE);
                 this.previewDrawable.setStroke(0, Color.BLACK);
             }
         }

@@ -154,7 +154,7 @@ public class ImageLoadTask2 extends AsyncTask {
                     // Text after the last dot is replaced with "spmg", e.g. /a/photo.jpg becomes
                     // /a/photo.spmg.
                     String imgType = realPath.substring(realPath.lastIndexOf(".") + 1);
-                    MainActivity.imageView.label = realPath.replace(imgType, "spmg");
+                    MainActivity.imageView.label = realPath.substring(0, realPath.length() - imgType.length()) + "spmg";
                     // With no record file the label is reset to empty. A record is saved only for
                     // images without a hidden message.
                     if (!new File(MainActivity.imageView.label).exists()) {

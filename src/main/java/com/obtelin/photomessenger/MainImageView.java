@@ -184,8 +184,8 @@ public class MainImageView extends ImageView {
 			// gives 200. The value goes negative when the image is larger than the view.
 			int minScaleHeight = (int) ((this.getMeasuredHeight() - scaledHeight) / 2);
 			int minScaleWidth = (int) ((this.getMeasuredWidth() - scaledWidth) / 2);
-			if (minScaleWidth < minLeft) {
-				minScaleWidth = minLeft;
+			if (minScaleWidth < 0) {
+				minScaleWidth = 0;
 			}
 			if (minScaleHeight <= 0) {
 				minScaleHeight = 10;

@@ -74,6 +74,7 @@ public class RecentFilesAdapter extends BaseAdapter {
 		}
 		else {
 			tv = (TextView)convertView;
+			tv.setVisibility(View.VISIBLE);
 			// the thumbnail task reads the file index from the tag
 			tv.setTag(position);
 		}

@@ -27,7 +27,8 @@ public class RecentFilesDialog extends android.support.v4.app.DialogFragment {
     int selectedPosition = -1;
 
     /**
-     * Only the context is kept; the adapter built in onCreateDialog() uses it, so this has to run before that.
+     * Only the context is kept; the adapter built in onCreateDialog() takes the dialog's own activity,
+     * which a dialog that the framework recreates has too.
      */
     public void attachContext(Context context, int selectedPosition) {
         this.context = context;
@@ -50,7 +51,7 @@ public class RecentFilesDialog extends android.support.v4.app.DialogFragment {
         // instead.
         files = HomeActivity.listRecentFiles(true, getResources());
         if (files != null) {
-            listView.setAdapter(new RecentFilesAdapter(context, files));
+            listView.setAdapter(new RecentFilesAdapter(getActivity(), files));
 
             listView.setLongClickable(true);
             listView.setOnItemLongClickListener(new RecentItemLongClickListener(this));

@@ -24,6 +24,7 @@ class RemoveItemClickListener implements DialogInterface.OnClickListener {
 							
             MainActivity.saveRecentFile(newList, true, parent.fragment.getResources());
             parent.fragment.recentFiles = parent.fragment.parseList(newList);
+            parent.fragment.gridView.setAdapter(new ThumbnailAdapter(parent.fragment.getActivity().getApplicationContext(), parent.fragment.recentFiles));
             View view = parent.fragment.gridView.findViewWithTag(position);
 
             if (view != null) {

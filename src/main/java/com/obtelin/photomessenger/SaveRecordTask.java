@@ -5,12 +5,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 
 /**
  * Writes a record with the image and an optional thumbnail in the background through
- * MainActivity.saveDocument.
+ * MainActivity.saveDocument, and tells the user when that fails.
  */
 public class SaveRecordTask extends AsyncTask {
 
@@ -87,6 +88,9 @@ public class SaveRecordTask extends AsyncTask {
 
         if (progressDialog != null)
             progressDialog.dismiss();
+
+        if (!"success".equals(result))
+            Toast.makeText(activity.getApplicationContext(), "Failed to save.", Toast.LENGTH_SHORT).show();
     }
 
     @Override

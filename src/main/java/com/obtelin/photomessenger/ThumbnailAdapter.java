@@ -52,15 +52,15 @@ public class ThumbnailAdapter extends BaseAdapter {
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.setPadding(8, 8, 8, 8);
 			imageView.setLayoutParams(new AbsListView.LayoutParams((int) iconSize, (int) iconSize));
-			// The load task reads this tag back to pick the path.
-			imageView.setTag(position);
-
-			// Decoding starts only for newly created views. A recycled convertView is returned as
-			// it is, keeping its earlier image and tag.
-			new ThumbnailLoadTask(this).execute(new ImageView[] { imageView });
 		} else {
 			imageView = (ImageView) convertView;
 		}
+		// The load task reads this tag back to pick the path.
+		imageView.setTag(position);
+
+		// Decoding starts for every view, so a recycled convertView gets the photo at its new
+		// position.
+		new ThumbnailLoadTask(this).execute(new ImageView[] { imageView });
 
 		return imageView;
 	}

@@ -9,10 +9,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 public class HomeActivityTest extends AppTestBase {
@@ -156,6 +161,8 @@ public class HomeActivityTest extends AppTestBase {
 
         File record = saveRecord(20);
         click(home.findViewById(R.id.btnOpenFile));
+        home = controller.recreate().get();
+        settle();
         AbsListView list = latestDialog().findViewById(R.id.lvRecentWork);
         settle();
         String[] lines = row(list, 0).getText().toString().split("\n");
@@ -200,16 +207,15 @@ public class HomeActivityTest extends AppTestBase {
     public void recentPhotosOpenAndLeaveTheList() throws Exception {
         File first = writePhoto(new File(Environment.getExternalStorageDirectory(), "DCIM/first.png"), 40, 30);
         File second = writePhoto(new File(Environment.getExternalStorageDirectory(), "DCIM/second.png"), 40, 30);
-        MainActivity.saveRecentFile(first.getPath(), false, RuntimeEnvironment.getApplication().getResources());
         HomeActivity home = startHome();
         AbsListView grid = home.findViewById(R.id.gvRecentWork);
-        assertEquals(1, grid.getAdapter().getCount());
 
+        MainActivity.saveRecentFile(first.getPath(), false, RuntimeEnvironment.getApplication().getResources());
         MainActivity.saveRecentFile(second.getPath(), false, RuntimeEnvironment.getApplication().getResources());
         controller.pause().resume();
         settle();
         assertEquals(2, grid.getAdapter().getCount());
-        assertNotNull(((android.widget.ImageView) grid.getChildAt(1)).getDrawable());
+        assertNotNull(((ImageView) grid.getChildAt(1)).getDrawable());
 
         grid.performItemClick(grid.getChildAt(1), 1, 0);
         settle();
@@ -224,6 +230,50 @@ public class HomeActivityTest extends AppTestBase {
         shadowOf(menu).clickOnItem(0);
         settle();
         assertEquals(second.getPath() + ",", new String(Files.readAllBytes(new File(appFolder, "recentlist.bak").toPath())));
+        assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void rowsReusedWhileScrollingShowTheirOwnRecordOrPhoto() throws Exception {
+        File record = saveRecord(20);
+        for (int i = 0; i < 8; i++) {
+            Files.copy(record.toPath(), new File(appFolder, "copy" + i + ".spmg").toPath());
+        }
+        int[] colours = new int[12];
+        for (int i = 0; i < colours.length; i++) {
+            colours[i] = Color.rgb(i * 20, 0, 255 - i * 20);
+            Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(colours[i]);
+            File file = new File(appFolder, "photo" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            MainActivity.saveRecentFile(file.getPath(), false, RuntimeEnvironment.getApplication().getResources());
+        }
+        HomeActivity home = startHome();
+
+        AbsListView grid = home.findViewById(R.id.gvRecentWork);
+        grid.setSelection(colours.length - 1);
+        settle();
+        assertTrue(grid.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView cell = (ImageView) grid.getChildAt(i);
+            Bitmap shown = ((BitmapDrawable) cell.getDrawable()).getBitmap();
+            assertEquals(colours[grid.getFirstVisiblePosition() + i], shown.getPixel(0, 0));
+        }
+
+        AbsListView list = home.findViewById(R.id.recentFiles).findViewById(R.id.lvRecentWork);
+        RecentFilesFragment fragment = (RecentFilesFragment) home.getSupportFragmentManager().findFragmentById(R.id.recentFiles);
+        fragment.files[0].delete();
+        list.performItemClick(row(list, 0), 0, 0);
+        settle();
+        assertEquals(View.GONE, row(list, 0).getVisibility());
+        ((ListView) list).scrollListBy(row(list, 0).getHeight() + 1);
+        settle();
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.VISIBLE, row(list, i).getVisibility());
+        }
     }
 
     @Test

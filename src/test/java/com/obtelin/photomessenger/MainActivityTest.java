@@ -68,6 +68,11 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(records[0].getPath(), MainActivity.imageView.label);
         assertTrue(shown.sameAs(MainActivity.imageView.getBitmap()));
         assertFitted(activity, 40, 30);
+
+        records[0].delete();
+        assertTrue(appFolder.delete() && appFolder.createNewFile());
+        openEditor(photoIntent(photo, "2", 40, 30));
+        assertEquals("Failed to save.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     static MotionEvent touch(int action, float... xy) {
@@ -108,6 +113,22 @@ public class MainActivityTest extends AppTestBase {
         view.getImageMatrix().getValues(m);
         assertEquals(x + 20, m[Matrix.MTRANS_X], 0.01f);
         assertEquals(y + 10, m[Matrix.MTRANS_Y], 0.01f);
+
+        // A tall photo has side margins when fitted; zoomed wider than the view it reaches its left edge.
+        File tall = writePhoto(new File(Environment.getExternalStorageDirectory(), "DCIM/tall.png"), 20, 60);
+        openEditor(photoIntent(tall, "1", 20, 60));
+        view = MainActivity.imageView;
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 150));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 5, 150));
+        view.getImageMatrix().getValues(m);
+        assertTrue(m[Matrix.MTRANS_X] > 0);
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 150));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 5, 150, 45, 150));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 5, 150, 325, 150));
+        view.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 5, 150, 325, 150));
+        view.getImageMatrix().getValues(m);
+        assertTrue(m[Matrix.MSCALE_X] * 20 > view.getWidth());
+        assertEquals(0, m[Matrix.MTRANS_X], 0.5f);
     }
 
     static AlertDialog confirm() {
