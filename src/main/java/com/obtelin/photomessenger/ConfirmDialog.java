@@ -25,7 +25,7 @@ public class ConfirmDialog extends android.support.v4.app.DialogFragment {
         super.onCreate(bundle);
     }
 
-    public void setTitle2(CharSequence title) {
+    public void setTitle(CharSequence title) {
         this.title = title;
     }
 

@@ -104,7 +104,7 @@ public class ExportDialogFragment extends DialogFragment {
 			dialogBuilder
 					.setView(dialogView)
 					.setTitle("Export")
-					.setPositiveButton("Share", new ShareClickListener2(this))
+					.setPositiveButton("Share", new ExportShareClickListener(this))
 					.setNegativeButton("Cancel", new ShareCancelListener(this));
 		} else {
 			seekBarResize.setEnabled(true);
@@ -114,7 +114,7 @@ public class ExportDialogFragment extends DialogFragment {
 			dialogBuilder
 					.setView(dialogView)
 					.setTitle("Export")
-					.setPositiveButton("Save", new SaveClickListener2(this))
+					.setPositiveButton("Save", new ExportSaveClickListener(this))
 					.setNeutralButton("Save & Share",   new SaveShareClickListener(this))
 					.setNegativeButton("Cancel", new SaveCancelListener(this));
 		}

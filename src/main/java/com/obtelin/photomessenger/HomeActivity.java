@@ -24,7 +24,7 @@ public class HomeActivity extends FragmentActivity implements DocumentCreateCall
 
 		findViewById(R.id.btnOpenPhoto).setOnClickListener(new OpenPhotoClickListener(this));
 		findViewById(R.id.btnNewDocument).setOnClickListener(new OpenDialogClickListener(this));
-		findViewById(R.id.btnOpenFile).setOnClickListener(new ChooseOptionsClickListener(this));
+		findViewById(R.id.btnOpenFile).setOnClickListener(new OpenFileClickListener(this));
 		findViewById(R.id.btnAbout).setOnClickListener(new AboutClickListener(this));
 	}
 

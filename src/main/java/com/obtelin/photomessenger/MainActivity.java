@@ -57,7 +57,7 @@ public class MainActivity extends FragmentActivity {
         if ("4".equals(taskType)) {
             new SavedImageLoadTask(this).execute(new String[] { designPath });
         } else {
-            new ImageLoadTask2(this).execute(new String[] { imagePath, taskType,
+            new ImageDecodeTask(this).execute(new String[] { imagePath, taskType,
                     String.valueOf(intent.getIntExtra("DOC_WIDTH", 0)),
                     String.valueOf(intent.getIntExtra("DOC_HEIGHT", 0)),
                     String.valueOf(intent.getIntExtra("outWidth", 0)),

@@ -13,7 +13,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Lists files as text rows whose icon and caption are filled in by one ThumbnailLoadTask2 per row.
+ * Lists files as text rows whose icon and caption are filled in by one RecordThumbnailLoadTask per
+ * row.
  */
 public class RecentFilesAdapter extends BaseAdapter {
 	Context context;
@@ -80,7 +81,7 @@ public class RecentFilesAdapter extends BaseAdapter {
 		}
 		
 		// A new task starts on every getView call, recycled rows included.
-		ThumbnailLoadTask2 ltask = new ThumbnailLoadTask2(this);
+		RecordThumbnailLoadTask ltask = new RecordThumbnailLoadTask(this);
 		ltask.execute(new TextView[]{tv});
 		
 		return tv;

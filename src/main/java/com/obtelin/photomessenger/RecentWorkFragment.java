@@ -85,9 +85,9 @@ public class RecentWorkFragment extends Fragment {
 		recentFiles = loadRecentList();
 
 		gridView.setLongClickable(true);
-		gridView.setOnItemLongClickListener(new RecentItemLongClickListener2(
+		gridView.setOnItemLongClickListener(new RecentWorkItemLongClickListener(
 				this));
-		gridView.setOnItemClickListener(new RecentItemClickListener2(this));
+		gridView.setOnItemClickListener(new RecentWorkItemClickListener(this));
 
 		return rootView;
 	}

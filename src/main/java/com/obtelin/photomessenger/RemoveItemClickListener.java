@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.View;
 
 class RemoveItemClickListener implements DialogInterface.OnClickListener {
-    final RecentItemLongClickListener2 parent;
+    final RecentWorkItemLongClickListener parent;
     private final int position;
 
-    RemoveItemClickListener(RecentItemLongClickListener2 parent, int position) {
+    RemoveItemClickListener(RecentWorkItemLongClickListener parent, int position) {
         this.parent = parent;
         this.position = position;
     }

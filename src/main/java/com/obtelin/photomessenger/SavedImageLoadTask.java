@@ -84,7 +84,7 @@ class SavedImageLoadTask extends AsyncTask {
                                 //store pixels
                                 int width = loadedBitmap.getWidth();
                                 int height = loadedBitmap.getHeight();
-                                // Replaces the shared pixel cache, the same way ImageLoadTask2
+                                // Replaces the shared pixel cache, the same way ImageDecodeTask
                                 // does.
                                 RecentFilesFragment.cachedIds = new int[width * height];
                                 loadedBitmap.getPixels(RecentFilesFragment.cachedIds, 0, width, 0, 0, width, height);

@@ -100,7 +100,7 @@ public class RulesTest extends AppTestBase {
         TextView row = new TextView(activity);
         row.setTag(0);
         RecentFilesAdapter adapter = new RecentFilesAdapter(activity, new File[] { record });
-        Bitmap thumbnail = new ThumbnailLoadTask2(adapter).loadThumbnail(row);
+        Bitmap thumbnail = new RecordThumbnailLoadTask(adapter).loadThumbnail(row);
         assertEquals((int) activity.getResources().getDimension(R.dimen.recentPhoto_icon_width), thumbnail.getWidth());
         Bitmap image = (Bitmap) new SavedImageLoadTask(activity).loadRecord(record.getPath()).get(0);
         assertTrue(image.sameAs(MainActivity.imageView.getBitmap()));
@@ -108,7 +108,7 @@ public class RulesTest extends AppTestBase {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(pixels(12, 0xFF102030), 4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         MainActivity.saveDocument(activity, png.toByteArray(), null, activity);
-        assertNull(new ThumbnailLoadTask2(adapter).loadThumbnail(row));
+        assertNull(new RecordThumbnailLoadTask(adapter).loadThumbnail(row));
         assertEquals(4, ((Bitmap) new SavedImageLoadTask(activity).loadRecord(record.getPath()).get(0)).getWidth());
     }
 

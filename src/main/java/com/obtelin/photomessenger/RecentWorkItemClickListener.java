@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import java.util.Objects;
 
-class RecentItemClickListener2 implements AdapterView.OnItemClickListener {
+class RecentWorkItemClickListener implements AdapterView.OnItemClickListener {
     final RecentWorkFragment fragment;
 
-    RecentItemClickListener2(RecentWorkFragment fragment) {
+    RecentWorkItemClickListener(RecentWorkFragment fragment) {
         this.fragment = fragment;
     }
     public void onItemClick(AdapterView parent, View view, int position,

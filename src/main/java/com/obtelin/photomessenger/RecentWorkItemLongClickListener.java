@@ -3,10 +3,10 @@ package com.obtelin.photomessenger;
 import android.view.View;
 import android.widget.AdapterView;
 
-class RecentItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class RecentWorkItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final RecentWorkFragment fragment;
 
-    RecentItemLongClickListener2(RecentWorkFragment fragment) {
+    RecentWorkItemLongClickListener(RecentWorkFragment fragment) {
             this.fragment = fragment;
     }
     public boolean onItemLongClick(AdapterView parent, View view, int position,

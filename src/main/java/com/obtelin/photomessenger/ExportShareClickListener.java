@@ -2,11 +2,11 @@ package com.obtelin.photomessenger;
 
 import android.content.DialogInterface;
 
-class ShareClickListener2 implements DialogInterface.OnClickListener
+class ExportShareClickListener implements DialogInterface.OnClickListener
 {
     final ExportDialogFragment dialog;
 
-    ShareClickListener2(ExportDialogFragment dialog)
+    ExportShareClickListener(ExportDialogFragment dialog)
     {
         this.dialog = dialog;
     }

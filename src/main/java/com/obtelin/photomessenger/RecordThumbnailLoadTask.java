@@ -17,12 +17,12 @@ import java.util.Date;
  * Loads the thumbnail stored at the head of a recent file off the UI thread, then sets it as the
  * row icon with name, date and size.
  */
-class ThumbnailLoadTask2 extends AsyncTask<Object, Object, Object> {
+class RecordThumbnailLoadTask extends AsyncTask<Object, Object, Object> {
 	final RecentFilesAdapter adapter;
 	File file;
 	private TextView textView;
 	
-	ThumbnailLoadTask2(RecentFilesAdapter adapter) {
+	RecordThumbnailLoadTask(RecentFilesAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -16,7 +16,7 @@ import java.util.Arrays;
  * Loads a picked image off the UI thread, scales it or builds a solid canvas, caches its pixels,
  * and checks them for a hidden message before showing the result.
  */
-public class ImageLoadTask2 extends AsyncTask {
+public class ImageDecodeTask extends AsyncTask {
 
     final MainActivity activity;
     Bitmap decodedBitmap = null;
@@ -27,7 +27,7 @@ public class ImageLoadTask2 extends AsyncTask {
     String imagePath = "";
     boolean skipStore = false;
 
-    public ImageLoadTask2(MainActivity activity) {
+    public ImageDecodeTask(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.obtelin.photomessenger;
 
 import android.content.DialogInterface;
 
-class SaveClickListener2 implements DialogInterface.OnClickListener {
+class ExportSaveClickListener implements DialogInterface.OnClickListener {
     final ExportDialogFragment dialog;
 
-    SaveClickListener2(ExportDialogFragment dialog) {
+    ExportSaveClickListener(ExportDialogFragment dialog) {
         this.dialog = dialog;
     }
 
