@@ -80,7 +80,7 @@ public class MainToolbarFragment extends Fragment {
         MainImageView imageView = (MainImageView) getActivity().findViewById(R.id.imgView);
         // Both zoom listeners write "W X H Z%", e.g. 800 x 600 at 0.5 gives "800 X 600 50%".
         imageView.setOnZoomListener(new ZoomLabelListener(this, imageView));
-        MainActivity.scaleListener = new ZoomLabelUpdater(this, imageView);
+        MainActivity.scaleListener = new ZoomLabelListener(this, imageView);
         // Starts at minScale, so 0.333 shows as "33%".
         zoomLabel.setText(new StringBuilder().append(imageView.imageWidth).append(" X ").append(imageView.imageHeight).append(" ")
                 .append(Math.round(imageView.minScale * 100)).append("%").toString());
