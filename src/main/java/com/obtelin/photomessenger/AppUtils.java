@@ -22,8 +22,8 @@ public class AppUtils {
     public static boolean needsRefresh = false;
     public static boolean isLoaded = false;
 
-    public static int scaleSize(float srcA, float srcB, int srcC) {
-        return (int) (srcB / srcA * srcC);
+    public static int scaleSize(float width, float height, int newWidth) {
+        return (int) (height / width * newWidth);
     }
 
     public static String decrypt(byte[] bytes, SecretKey key) throws InvalidKeyException,

@@ -19,8 +19,8 @@ class DeleteMenuClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		switch (arg1) {
+	public void onClick(DialogInterface dialog, int which) {
+		switch (which) {
 		// 0 is the index of the single Delete item set by the long-click listener.
 		case 0:
 			ConfirmDialog cdf = new ConfirmDialog();	            	

@@ -12,8 +12,8 @@ class DialogCloseListener implements DialogInterface.OnClickListener {
 		this.fragment = fragment;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
-		if (arg1 == DialogInterface.BUTTON_POSITIVE) {
+	public void onClick(DialogInterface dialog, int which) {
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			fragment.dismiss();
 		}
 	}

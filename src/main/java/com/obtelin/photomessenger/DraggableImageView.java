@@ -69,7 +69,7 @@ public class DraggableImageView extends ImageView {
 	        	downRawX = rawX;
 	        	downRawY = rawY;
 	        	if (this.getId() == DraggableImageView.draggableId) {
-	        		moveListener.onMove(DraggableImageView.this, dx, dy);
+	        		moveListener.onMove(this, dx, dy);
 	        	}
 	        	break;
         }

@@ -13,7 +13,7 @@ class EncryptClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (EncryptDialog.unlockMode) {
 			if (owner.textField != null) {
 

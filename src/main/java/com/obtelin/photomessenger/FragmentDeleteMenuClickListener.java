@@ -20,7 +20,7 @@ class FragmentDeleteMenuClickListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		View view = null;
 		// A vanished file is reported and its row hidden by its position tag, whichever item was
 		// chosen.
@@ -32,7 +32,7 @@ class FragmentDeleteMenuClickListener implements DialogInterface.OnClickListener
     		}
     	}
     	else {
-    		switch (arg1) {
+    		switch (which) {
 			case 0:
 				ConfirmDialog cdf = new ConfirmDialog();	            	
 	        	cdf.setMessageAndButtons("Delete selected file permanently?", "Yes", "Cancel");

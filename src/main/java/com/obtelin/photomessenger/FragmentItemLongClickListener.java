@@ -16,7 +16,7 @@ class FragmentItemLongClickListener implements AdapterView.OnItemLongClickListen
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		File file = fragment.files[position];
 		
 		ListDialog dialog = new ListDialog();

@@ -24,11 +24,11 @@ public class HsvGradientDrawable extends Drawable {
 	int extra = 0;
 	Rect clipBounds;
 	float[] hsv = new float[3];
-	float hueRange = 360;
+	float barWidth = 360;
 
 	private final Paint paint;
 
-	public HsvGradientDrawable(int mode, float[] hsvRef, float r) {
+	public HsvGradientDrawable(int mode, float[] hsvRef, float barWidth) {
 		paint = new Paint();
 		paint.setStrokeWidth(1F);
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -38,7 +38,7 @@ public class HsvGradientDrawable extends Drawable {
 		// Kept by reference, so modes -2 and -3 overwrite the caller's array when they force a
 		// component to 1.
 		this.hsv = hsvRef;
-		this.hueRange = r;
+		this.barWidth = barWidth;
 	}
 
 	@Override

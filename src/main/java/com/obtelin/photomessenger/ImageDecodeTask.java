@@ -97,10 +97,10 @@ public class ImageDecodeTask extends AsyncTask {
                 // Replaces the shared pixel cache. This is skipped when skipStore is set.
                 int width = bitmap.getWidth();
                 int height = bitmap.getHeight();
-                RecentFilesFragment.cachedIds = new int[width * height];
-                bitmap.getPixels(RecentFilesFragment.cachedIds, 0, width, 0, 0, width, height);
-                MainActivity.countOpaquePixels(activity, RecentFilesFragment.cachedIds, true);
-                String decodedMessage = new SteganoCodec().decodeMessage(RecentFilesFragment.cachedIds, width, height);
+                RecentFilesFragment.cachedPixels = new int[width * height];
+                bitmap.getPixels(RecentFilesFragment.cachedPixels, 0, width, 0, 0, width, height);
+                MainActivity.countOpaquePixels(activity, RecentFilesFragment.cachedPixels, true);
+                String decodedMessage = new SteganoCodec().decodeMessage(RecentFilesFragment.cachedPixels, width, height);
                 // The decoded text starts with this 10-character header, and the payload follows
                 // it. The payload stays empty when the text is shorter than the header.
                 String token = "msger12345";

@@ -9,18 +9,18 @@ class ImageSizeCallback implements ExportCallback {
 	}
 
 	@Override
-	public void onExport(int width, int height, String filePath, boolean settingsUpdated, int exportOption) {
-		// Only exportOption 1 backs up the bitmap and starts a save.
-		if (exportOption == 1) { // if export
+	public void onExport(int newWidth, int newHeight, String fileType, boolean isShare, int mode) {
+		// Only mode 1 backs up the bitmap and starts a save.
+		if (mode == 1) { // if export
 			owner.activity.backupBitmap();
 			SaveImageTask saveImage = new SaveImageTask(owner.activity);
-			saveImage.share = settingsUpdated;
+			saveImage.share = isShare;
 			// Sizes are passed only when both are positive and both differ from the current image;
 			// otherwise zeros are sent.
-			if (width > 0 && width != MainActivity.imageView.imageWidth && height > 0 && height != MainActivity.imageView.imageHeight) {
-				saveImage.execute(new String[] { String.valueOf(width), String.valueOf(height), filePath });
+			if (newWidth > 0 && newWidth != MainActivity.imageView.imageWidth && newHeight > 0 && newHeight != MainActivity.imageView.imageHeight) {
+				saveImage.execute(new String[] { String.valueOf(newWidth), String.valueOf(newHeight), fileType });
 			} else {
-				saveImage.execute(new String[] { "0", "0", filePath });
+				saveImage.execute(new String[] { "0", "0", fileType });
 			}
 		}
 	}

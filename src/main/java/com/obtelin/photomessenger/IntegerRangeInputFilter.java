@@ -16,8 +16,8 @@ public class IntegerRangeInputFilter implements InputFilter {
 		this.max = max;
 	}
 
-	private boolean isInRange(int a, int b, int c) {
-		return b > a ? c >= a && c <= b : c >= b && c <= a;
+	private boolean isInRange(int min, int max, int value) {
+		return max > min ? value >= min && value <= max : value >= max && value <= min;
 	}
 
 	@Override

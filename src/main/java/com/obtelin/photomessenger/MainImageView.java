@@ -68,7 +68,7 @@ public class MainImageView extends ImageView {
 	float dragStartX = 0;
 	float dragStartY = 0;
 
-	ArrayList children = new ArrayList();
+	ArrayList<DraggableImageView> children = new ArrayList<>();
 
 	String label = "";
 	String path = "";
@@ -78,7 +78,7 @@ public class MainImageView extends ImageView {
 	ZoomChangeListener zoomListener;
 
 	public void setChildControlsVisible(int visibility) {
-		for (DraggableImageView view : (ArrayList<DraggableImageView>) children) {
+		for (DraggableImageView view : children) {
 			view.setVisibility(visibility);
 		}
 	}
@@ -119,7 +119,7 @@ public class MainImageView extends ImageView {
 	}
 
 	@Override
-	public boolean onTouchEvent(android.view.MotionEvent event) {
+	public boolean onTouchEvent(MotionEvent event) {
 
 		// Masking strips the pointer index, so a second finger going down or up matches
 		// POINTER_DOWN or POINTER_UP.
@@ -127,8 +127,6 @@ public class MainImageView extends ImageView {
 
 		case MotionEvent.ACTION_DOWN:
 
-			// Matrix value indices used below: 0 is scale X, 4 is scale Y, 2 is translate X, 5 is
-			// translate Y.
 			startMatrix.set(currentMatrix);
 			startMatrix.getValues(matrixValues);
 
@@ -177,38 +175,35 @@ public class MainImageView extends ImageView {
 			float[] currentMatrixValues = new float[9];
 			currentMatrix.getValues(currentMatrixValues);
 
-			scaledWidth = currentMatrixValues[0] * imageWidth;
-			scaledHeight = currentMatrixValues[4] * imageHeight;
+			scaledWidth = currentMatrixValues[Matrix.MSCALE_X] * imageWidth;
+			scaledHeight = currentMatrixValues[Matrix.MSCALE_Y] * imageHeight;
 
 			// Margins that would center the scaled image, e.g. a 1000 px view with 600 px of image
 			// gives 200. The value goes negative when the image is larger than the view.
-			int minScaleHeight = (int) ((this.getMeasuredHeight() - scaledHeight) / 2);
-			int minScaleWidth = (int) ((this.getMeasuredWidth() - scaledWidth) / 2);
-			if (minScaleWidth < 0) {
-				minScaleWidth = 0;
+			int marginTop = (int) ((this.getMeasuredHeight() - scaledHeight) / 2);
+			int marginLeft = (int) ((this.getMeasuredWidth() - scaledWidth) / 2);
+			if (marginLeft < 0) {
+				marginLeft = 0;
 			}
-			if (minScaleHeight <= 0) {
-				minScaleHeight = 10;
+			if (marginTop <= 0) {
+				marginTop = 10;
 			}
 
 			// If the left edge sits right of the margin, shift it back; if it sits at or left of
 			// the mirrored limit, shift the image so its right side ends at that margin.
-			if (currentMatrixValues[2] > minScaleWidth) {
-				currentMatrix.postTranslate(0 - (currentMatrixValues[2] - minScaleWidth), 0);
-			} else if (currentMatrixValues[2] <= (this.getMeasuredWidth() - scaledWidth - minScaleWidth)) {
-				currentMatrix.postTranslate(0 - (currentMatrixValues[2] - (this.getMeasuredWidth() - scaledWidth - minScaleWidth)), 0);
+			if (currentMatrixValues[Matrix.MTRANS_X] > marginLeft) {
+				currentMatrix.postTranslate(0 - (currentMatrixValues[Matrix.MTRANS_X] - marginLeft), 0);
+			} else if (currentMatrixValues[Matrix.MTRANS_X] <= (this.getMeasuredWidth() - scaledWidth - marginLeft)) {
+				currentMatrix.postTranslate(0 - (currentMatrixValues[Matrix.MTRANS_X] - (this.getMeasuredWidth() - scaledWidth - marginLeft)), 0);
 			}
-			if (currentMatrixValues[5] > minScaleHeight) {
-				currentMatrix.postTranslate(0, 0 - (currentMatrixValues[5] - minScaleHeight));
-			} else if (currentMatrixValues[5] <= (this.getMeasuredHeight() - scaledHeight - minScaleHeight)) {
-				currentMatrix.postTranslate(0, 0 - (currentMatrixValues[5] - (this.getMeasuredHeight() - scaledHeight - minScaleHeight)));
+			if (currentMatrixValues[Matrix.MTRANS_Y] > marginTop) {
+				currentMatrix.postTranslate(0, 0 - (currentMatrixValues[Matrix.MTRANS_Y] - marginTop));
+			} else if (currentMatrixValues[Matrix.MTRANS_Y] <= (this.getMeasuredHeight() - scaledHeight - marginTop)) {
+				currentMatrix.postTranslate(0, 0 - (currentMatrixValues[Matrix.MTRANS_Y] - (this.getMeasuredHeight() - scaledHeight - marginTop)));
 			}
 			// Kept as the drag limits for the next gesture.
-			minLeft = minScaleWidth;
-			minTop = minScaleHeight;
-
-			float[] newvalues = new float[9];
-			currentMatrix.getValues(newvalues);
+			minLeft = marginLeft;
+			minTop = marginTop;
 
 			break;
 
@@ -218,24 +213,24 @@ public class MainImageView extends ImageView {
 				lastPoint.set(event.getX(), event.getY());
 
 				currentMatrix.set(startMatrix);
-				float width = matrixValues[0] * imageWidth;
-				float height = matrixValues[4] * imageHeight;
-				float imageTop = matrixValues[2];
-				float imageLeft = matrixValues[5];
-				float moveWidth = event.getX() - lastDownPoint.x;
-				float moveHeight = event.getY() - lastDownPoint.y;
+				float width = matrixValues[Matrix.MSCALE_X] * imageWidth;
+				float height = matrixValues[Matrix.MSCALE_Y] * imageHeight;
+				float imageLeft = matrixValues[Matrix.MTRANS_X];
+				float imageTop = matrixValues[Matrix.MTRANS_Y];
+				float moveX = event.getX() - lastDownPoint.x;
+				float moveY = event.getY() - lastDownPoint.y;
 
-				float newWidth = imageTop + moveWidth;
-				float newHeight = imageLeft + moveHeight;
+				float newLeft = imageLeft + moveX;
+				float newTop = imageTop + moveY;
 
 				// Pan on an axis only changes while the new position stays inside the margins;
 				// otherwise the last accepted pan is reused, so the image stops at the edge.
-				if ((minLeft > newWidth) && (newWidth > (this.getMeasuredWidth() - width - minLeft))) {
+				if ((minLeft > newLeft) && (newLeft > (this.getMeasuredWidth() - width - minLeft))) {
 					panX = event.getX() - downPoint.x;
 
 				}
 
-				if ((minTop > newHeight) && (newHeight > (this.getMeasuredHeight() - height - minTop))) {
+				if ((minTop > newTop) && (newTop > (this.getMeasuredHeight() - height - minTop))) {
 					panY = event.getY() - downPoint.y;
 				}
 
@@ -254,11 +249,11 @@ public class MainImageView extends ImageView {
 					float newScale = newSpacing / startSpacing;
 
 					// Zooms that would bring the X scale down to minScale or below are ignored.
-					if ((matrixValues[0] * newScale) > minScale) {
+					if ((matrixValues[Matrix.MSCALE_X] * newScale) > minScale) {
 						// restore and reapply parent view
 						currentMatrix.set(startMatrix);
-						float newWidth = matrixValues[0] * newScale * imageWidth;
-						float newHeight = matrixValues[4] * newScale * imageHeight;
+						float newWidth = matrixValues[Matrix.MSCALE_X] * newScale * imageWidth;
+						float newHeight = matrixValues[Matrix.MSCALE_Y] * newScale * imageHeight;
 						// Once the image fills the view on either axis, zoom about the finger
 						// midpoint; a smaller image zooms about the view center so it stays
 						// centered.
@@ -268,19 +263,19 @@ public class MainImageView extends ImageView {
 							currentMatrix.postScale(newScale, newScale, this.getMeasuredWidth() / 2, this.getMeasuredHeight() / 2);
 						}
 
-						float[] _matrix = new float[9];
-						currentMatrix.getValues(_matrix);
+						float[] values = new float[9];
+						currentMatrix.getValues(values);
 
-						scaleX = _matrix[Matrix.MSCALE_X];
-						scaleY = _matrix[Matrix.MSCALE_Y];
+						scaleX = values[Matrix.MSCALE_X];
+						scaleY = values[Matrix.MSCALE_Y];
 						
 						// The listener gets the absolute scale, not the factor for this gesture.
 						if (this.zoomListener != null) {
 							this.zoomListener.onZoomChanged(scaleX, scaleY);
 						}
 
-						translateX = _matrix[Matrix.MTRANS_X];
-						translateY = _matrix[Matrix.MTRANS_Y];
+						translateX = values[Matrix.MTRANS_X];
+						translateY = values[Matrix.MTRANS_Y];
 
 					}
 				}

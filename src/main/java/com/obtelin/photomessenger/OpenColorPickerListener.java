@@ -10,7 +10,7 @@ class OpenColorPickerListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         ColorPickerDialog pickerDialog = new ColorPickerDialog(owner.context,
                 owner, owner.color, 0);
         pickerDialog.show();

@@ -21,7 +21,7 @@ public class RecentFilesFragment extends Fragment{
     ListView listView;
     RelativeLayout layout;
 	File[] files;
-	public static int[] cachedIds = null;
+	public static int[] cachedPixels = null;
 	
 	public RecentFilesFragment() {
 	}

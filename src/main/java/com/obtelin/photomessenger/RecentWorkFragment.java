@@ -56,9 +56,9 @@ public class RecentWorkFragment extends Fragment {
 				}
 			}
 		} catch (FileNotFoundException fex) {
-			Log.e("login activity", "File not found: " + fex.toString());
+			Log.e("Recent", "File not found: " + fex.toString());
 		} catch (IOException iex) {
-			Log.e("login activity", "Can not read file: " + iex.toString());
+			Log.e("Recent", "Can not read file: " + iex.toString());
 		}
 
 		return null;

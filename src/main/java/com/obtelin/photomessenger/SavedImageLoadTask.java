@@ -86,9 +86,9 @@ class SavedImageLoadTask extends AsyncTask {
                                 int height = loadedBitmap.getHeight();
                                 // Replaces the shared pixel cache, the same way ImageDecodeTask
                                 // does.
-                                RecentFilesFragment.cachedIds = new int[width * height];
-                                loadedBitmap.getPixels(RecentFilesFragment.cachedIds, 0, width, 0, 0, width, height);
-                                MainActivity.countOpaquePixels(activity, RecentFilesFragment.cachedIds, true);
+                                RecentFilesFragment.cachedPixels = new int[width * height];
+                                loadedBitmap.getPixels(RecentFilesFragment.cachedPixels, 0, width, 0, 0, width, height);
+                                MainActivity.countOpaquePixels(activity, RecentFilesFragment.cachedPixels, true);
                                 int endIndex = startIndex + imgBlobLength;
 
                                 loadedObjects.add(loadedBitmap);

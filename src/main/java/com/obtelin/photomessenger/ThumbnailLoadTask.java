@@ -33,10 +33,10 @@ class ThumbnailLoadTask extends AsyncTask {
 		float outWidth = this.adapter.decodeOptions.outWidth;
 		float outHeight = this.adapter.decodeOptions.outHeight;
 
-		int scaleSize = AppUtils.scaleSize(outWidth, outHeight, (int) this.adapter.iconSize);
+		int scaledHeight = AppUtils.scaleSize(outWidth, outHeight, (int) this.adapter.iconSize);
 		// Takes the smaller of two ratios: width to icon size, and height to scaled height. For
 		// example, a 1000 px wide image with a 200 px icon gives a width ratio of 5.
-		int inSampleSize = (int) Math.min(outWidth / ((int) this.adapter.iconSize), outHeight / ((int) scaleSize));
+		int inSampleSize = (int) Math.min(outWidth / ((int) this.adapter.iconSize), outHeight / scaledHeight);
 
 		this.adapter.decodeOptions.inJustDecodeBounds = false;
 		this.adapter.decodeOptions.inSampleSize = inSampleSize;
