@@ -103,8 +103,7 @@ public class EncryptDialog extends android.support.v4.app.DialogFragment {
 			}
 		}
 
-		Dialog dialog = ddBuilder.create();
-		return dialog;
+		return ddBuilder.create();
 	}
 
 }

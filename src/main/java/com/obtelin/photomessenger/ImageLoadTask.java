@@ -80,18 +80,12 @@ public class ImageLoadTask extends AsyncTask {
 		if (this.originalSize[0] == -1) {
 			int[] mySize = new int[0];
 
-			ImageLoadTask m = new ImageLoadTask(this.activity);
 			int oriWidth = this.width;
 			int oriHeight = this.height;
 
 			if (thumb != null) {
-				m.thumbnail = thumb;
 				oriWidth = thumb.getWidth();
 				oriHeight = thumb.getHeight();
-			} else {
-				m.width = this.width;
-				m.height = this.height;
-				m.filePath = this.filePath;
 			}
 			// Images narrower than 1024 px, and loads with a design path, skip the resize prompt.
 			if ((oriWidth < 1024) || !this.allowResize) { // default size
@@ -137,9 +131,7 @@ public class ImageLoadTask extends AsyncTask {
 				}
 
 				ResizeDialog resizeDialog = new ResizeDialog();
-				int textSize = mySize.length;
-
-				CharSequence[] itemList = new CharSequence[textSize];
+				CharSequence[] itemList = new CharSequence[mySize.length];
 
 				for (int t = 0; t < itemList.length; t++) {
 					// Labels look like "800 X 600". Their index matches newSizeArr so the click

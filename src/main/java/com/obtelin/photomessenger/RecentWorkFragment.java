@@ -77,7 +77,7 @@ public class RecentWorkFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = (ViewGroup) inflater.inflate(
+		View rootView = inflater.inflate(
 				R.layout.recentwork_dialog, container, false);
 
 		gridView = (GridView) rootView.findViewById(R.id.gvRecentWork);

@@ -38,7 +38,6 @@ public class ResizeDialog extends DialogFragment {
 	@SuppressLint("NewApi")
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = null;
 		super.onCreateDialog(savedInstanceState);
 
 		AlertDialog.Builder alertDialog;
@@ -63,8 +62,7 @@ public class ResizeDialog extends DialogFragment {
 			alertDialog.setAdapter(mylist, this.itemListener);
 		}
 
-		dialog = alertDialog.create();
-		return dialog;
+		return alertDialog.create();
 	}
 
 	@Override

@@ -89,7 +89,6 @@ class SavedImageLoadTask extends AsyncTask {
                                 RecentFilesFragment.cachedPixels = new int[width * height];
                                 loadedBitmap.getPixels(RecentFilesFragment.cachedPixels, 0, width, 0, 0, width, height);
                                 MainActivity.countOpaquePixels(activity, RecentFilesFragment.cachedPixels, true);
-                                int endIndex = startIndex + imgBlobLength;
 
                                 loadedObjects.add(loadedBitmap);
                             } catch (NumberFormatException ignored) {}

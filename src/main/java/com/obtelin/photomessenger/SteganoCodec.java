@@ -2,11 +2,8 @@ package com.obtelin.photomessenger;
 
 import android.util.Base64;
 
-import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.security.spec.InvalidKeySpecException;
-import java.security.spec.InvalidParameterSpecException;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -134,15 +131,6 @@ public class SteganoCodec {
         String cipherString = "";
 
         try {
-            if (false) {
-                throw (InvalidParameterSpecException) null;
-            }
-            if (false) {
-                throw (UnsupportedEncodingException) null;
-            }
-            if (false) {
-                throw (InvalidKeySpecException) null;
-            }
             cipherString = Base64.encodeToString(
                     AppUtils.encrypt(txt, AppUtils.createKey(pwd)),
                     Base64.DEFAULT);
@@ -152,15 +140,9 @@ public class SteganoCodec {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
             e.printStackTrace();
-        } catch (InvalidParameterSpecException e) {
-            e.printStackTrace();
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
         } catch (BadPaddingException e) {
-            e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        } catch (InvalidKeySpecException e) {
             e.printStackTrace();
         }
 
@@ -169,7 +151,7 @@ public class SteganoCodec {
         String lengthstring = "";
 
         // Length header: payload size in bits, left-padded with commas to 5 characters
-        lengthstring = String.format("%" + 5 + "s",
+        lengthstring = String.format("%5s",
                 String.valueOf(msg.length() * 8));
         lengthstring = lengthstring.replace(' ', ',');
 
