@@ -33,7 +33,7 @@ public class AboutDialog extends DialogFragment {
 		AlertDialog.Builder builder;
 		// The themed Builder constructor exists only from API 11, which is why NewApi is
 		// suppressed; older versions use the default theme.
-		if (Build.VERSION.SDK_INT >= 11) // Honeycomb
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			builder = new AlertDialog.Builder(getActivity(), R.style.DialogAlert);
 		} else {

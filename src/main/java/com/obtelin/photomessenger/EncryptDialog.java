@@ -57,7 +57,7 @@ public class EncryptDialog extends android.support.v4.app.DialogFragment {
 
 		okButton = (Button) dialogView.findViewById(R.id.btnOK);
 		AlertDialog.Builder ddBuilder;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ddBuilder = new AlertDialog.Builder(getActivity(),
 					R.style.DialogAlert);
 		} else {

@@ -93,7 +93,7 @@ public class ExportDialogFragment extends DialogFragment {
 		spinSaveType.setOnItemSelectedListener(new FileTypeSelectedListener(this));
 
 		AlertDialog.Builder dialogBuilder;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			dialogBuilder = new AlertDialog.Builder(getActivity(),
 					R.style.DialogAlert);
 		} else {

@@ -61,7 +61,7 @@ public class ImageDecodeTask extends AsyncTask {
                 Arrays.fill(pixelBuffer, hexColor);
                 bitmap = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
                 bitmap.setPixels(pixelBuffer, 0, newWidth, 0, 0, newWidth, newHeight);
-            } else if (params[1] != "0" && dimens[0] != -1) {
+            } else if (!"0".equals(params[1]) && dimens[0] != -1) {
                 int width = dimens[0];
                 int height = dimens[1];
                 // Kept between calls on this task so rescaling reuses the full decode. showResult

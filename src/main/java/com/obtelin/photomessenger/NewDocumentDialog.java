@@ -85,7 +85,7 @@ public class NewDocumentDialog extends android.support.v4.app.DialogFragment imp
 
 		colorButton.setOnClickListener(new OpenColorPickerListener(this));
 		AlertDialog.Builder ddBuilder;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			ddBuilder = new AlertDialog.Builder(getActivity(),
 					R.style.DialogAlert);
 		} else {

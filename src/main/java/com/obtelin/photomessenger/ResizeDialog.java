@@ -43,7 +43,7 @@ public class ResizeDialog extends DialogFragment {
 		AlertDialog.Builder alertDialog;
 		// The themed Builder constructor needs API 11; older versions fall back to the default
 		// theme.
-		if (Build.VERSION.SDK_INT >= 11) // Honeycomb
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			alertDialog = new AlertDialog.Builder(getActivity(), R.style.DialogAlert);
 		} else {

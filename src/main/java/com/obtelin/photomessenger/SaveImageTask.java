@@ -105,7 +105,7 @@ class SaveImageTask extends AsyncTask {
                 picData.put("title", fileName);
                 picData.put("description", "");
                 picData.put("datetaken", System.currentTimeMillis());
-                if (format == "JPG") {
+                if ("JPG".equals(format)) {
                     picData.put("mime_type", "image/jpeg");
                 } else {
                     picData.put("mime_type", "image/png");
@@ -139,15 +139,15 @@ class SaveImageTask extends AsyncTask {
         if (progressDialog != null)
             progressDialog.dismiss();
 
-        if (result == "-")
+        if ("-".equals(result))
             Toast.makeText(activity.getApplicationContext(), "Media storage unavailable.", Toast.LENGTH_SHORT).show();
-        else if (result == "2") {
+        else if ("2".equals(result)) {
             ConfirmDialog confirmDialog = new ConfirmDialog();
             // Code "2" reports the size measured in saveImage and asks the user to resize.
             confirmDialog.setMessageAndPositive("Image size(" + imageWidth + " X " + imageHeight + ") is not enough to hide data you have entered. Please resize again.", "OK");
             confirmDialog.setButtonListener(new DismissClickListener(this));
             confirmDialog.show(activity.getSupportFragmentManager(), "saveError");
-        } else if (result != "") {
+        } else if (!"".equals(result)) {
             String message = "Image has been saved at " + result;
 
             //save file path into recent files
